@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -111,7 +112,7 @@ public class AppletsTest {
 			assertEquals(c[2], host.status.getText());
 			double[][] after = curves(a.data_i, a.data_uR, a.data_uL, a.data_uC);
 			for (int k = 0; k < before.length; k++)
-				assertTrue(java.util.Arrays.equals(before[k], after[k]));
+				assertArrayEquals(before[k], after[k], 0);
 		}
 	}
 
