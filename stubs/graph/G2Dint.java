@@ -56,8 +56,7 @@ public class G2Dint extends Canvas {
 			double sx = width / (xr[1] - xr[0]), sy = height / (yr[1] - yr[0]);
 			for (int t = 0; t <= TICKS; t++) {
 				double xv = xr[0] + t * (xr[1] - xr[0]) / TICKS, yv = yr[0] + t * (yr[1] - yr[0]) / TICKS;
-				int px = left + (int) Math.round((xv - xr[0]) * sx);
-				int py = top + height - (int) Math.round((yv - yr[0]) * sy);
+				int px = left + t * width / TICKS, py = top + height - t * height / TICKS;
 				if (drawgrid && t > 0 && t < TICKS) {
 					g.setColor(gridcolor);
 					g.drawLine(px, top, px, top + height);

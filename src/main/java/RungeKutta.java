@@ -9,22 +9,10 @@ class RungeKutta {
 	public static double[] y_val;
 	public static double[][] yn_val;
 
-	// Integrates dy/dx = f.deriv(x, y) from y(x0) = y0 and returns y(xn).
+	// Integrates dy/dx = f.deriv(x, y) from y(x0) = y0 and returns y(xn), as a system of one.
 	public static double fourthOrder(DerivFunction f, double x0, double y0, double xn, int nsteps) {
-		h = (xn - x0) / nsteps;
-		x_val = new double[nsteps + 1];
-		y_val = new double[nsteps + 1];
-		x_val[0] = x0;
-		y_val[0] = y0;
-		for (int i = 1; i <= nsteps; i++) {
-			double x = x_val[i - 1], y = y_val[i - 1];
-			double k1 = f.deriv(x, y);
-			double k2 = f.deriv(x + h / 2, y + h / 2 * k1);
-			double k3 = f.deriv(x + h / 2, y + h / 2 * k2);
-			double k4 = f.deriv(x + h, y + h * k3);
-			x_val[i] = x0 + i * h;
-			y_val[i] = y + h / 6 * (k1 + 2 * k2 + 2 * k3 + k4);
-		}
+		fourthOrder((x, y) -> new double[] { f.deriv(x, y[0]) }, x0, new double[] { y0 }, xn, nsteps);
+		y_val = yn_val[0];
 		return y_val[nsteps];
 	}
 
