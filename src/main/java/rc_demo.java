@@ -531,6 +531,7 @@ public class rc_demo extends Applet {
 				}
 				;
 				plot();
+				return true;
 			}
 			if (uR_button.equals(e.target)) {
 				if (draw_ur) {

@@ -532,7 +532,7 @@ public class rl_demo extends Applet {
                     plot(); return true;
                 }
 
-                if (i_button.equals(e.target)) { if (draw_i) draw_i=false; else draw_i=true; plot();}
+                if (i_button.equals(e.target)) { if (draw_i) draw_i=false; else draw_i=true; plot(); return true;}
 
                 if (uR_button.equals(e.target)) { if (draw_ur) draw_ur=false; else draw_ur=true; plot(); return true;}
 

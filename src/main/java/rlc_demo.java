@@ -523,6 +523,7 @@ public class rlc_demo extends Applet
 					draw_i = true;
 
 				plot();
+				return true;
 
 			}
 			if(uR_button.equals(e.target))
