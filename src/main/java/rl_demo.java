@@ -317,7 +317,7 @@ public class rl_demo extends Applet {
             // ---- WPROWADZENIE DANYCH ----
             try
             {
-            newR = (Double.valueOf((String)R_input.getText()).doubleValue());
+            newR = (Double.valueOf(R_input.getText()).doubleValue());
             }
             catch(Exception e)
             {
@@ -336,7 +336,7 @@ public class rl_demo extends Applet {
             R=newR;
             try
             {
-            newL = (Double.valueOf((String)L_input.getText()).doubleValue());
+            newL = (Double.valueOf(L_input.getText()).doubleValue());
             }
             catch(Exception e)
             {
@@ -354,7 +354,7 @@ public class rl_demo extends Applet {
             L=newL;
             try
             {
-            newC = (Double.valueOf((String)C_input.getText()).doubleValue());
+            newC = (Double.valueOf(C_input.getText()).doubleValue());
             }
             catch(Exception e)
             {
@@ -372,7 +372,7 @@ public class rl_demo extends Applet {
             C=newC;
             try
             {
-            newE = (Double.valueOf((String)E_input.getText()).doubleValue());
+            newE = (Double.valueOf(E_input.getText()).doubleValue());
             }
             catch(Exception e)
             {
@@ -393,7 +393,7 @@ public class rl_demo extends Applet {
             double tkonc = tk;
             try
             {
-                newtkonc = (Double.valueOf((String)tkonc_input.getText()).doubleValue());
+                newtkonc = (Double.valueOf(tkonc_input.getText()).doubleValue());
             }
             catch(Exception e){
                 showStatus("Z\u0142a warto\u015b\u0107 tkonc");
@@ -491,9 +491,9 @@ public class rl_demo extends Applet {
                 data_i.linecolor = i_color;data_uR.linecolor = uR_color;data_uL.linecolor = uL_color;
 
                 // count / 2 is the number of (t, value) pairs in each array.
-                if (draw_i) data_i.append(d_i,(int)(count/2));
-                if (draw_ul) data_uL.append(d_uL,(int)(count/2));
-                if (draw_ur) data_uR.append(d_uR,(int)(count/2));
+                if (draw_i) data_i.append(d_i,count/2);
+                if (draw_ul) data_uL.append(d_uL,count/2);
+                if (draw_ur) data_uR.append(d_uR,count/2);
 
             }
             catch(Exception e){

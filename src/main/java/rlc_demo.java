@@ -401,7 +401,7 @@ public class rlc_demo extends Applet
 		}
 		// The point count comes from the length of the integrator's stored x_val array, not from
 		// nsteps.
-		points = (int)RungeKutta.x_val.length ;
+		points = RungeKutta.x_val.length ;
 		
 
 		showStatus(" ");
