@@ -435,10 +435,10 @@ public class rlc_demo extends Applet
 		    d_uC[count]= RungeKutta.x_val[i];
 			d_i[count+1]= RungeKutta.yn_val[0][i];
 			d_uR[count+1]= R*RungeKutta.yn_val[0][i];
-			// For example, with L = 0.5, i rising from 0.010 to 0.012 and h = 0.001, uL is 0.5 *
-			// 0.002 / 0.001 = 1.0.
 			d_uC[count+1]= RungeKutta.yn_val[1][i];
 			// uL = L di/dt by forward difference; the last point repeats the previous value
+			// For example, with L = 0.5, i rising from 0.010 to 0.012 and h = 0.001, uL is 0.5 *
+			// 0.002 / 0.001 = 1.0.
 			if(i==points-1)
 				d_uL[count+1]=d_uL[count-1];
 			else
